@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.quicksdk.Payment;
-import com.quicksdk.QuickSDK;
-import com.quicksdk.entity.GameRoleInfo;
-import com.quicksdk.entity.OrderInfo;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.net.ApiResult;
-import com.quicksdk.net.Connect;
-import com.quicksdk.plugin.IPlugin;
+import com.velvavo.Payment;
+import com.velvavo.QuickSDK;
+import com.velvavo.entity.GameRoleInfo;
+import com.velvavo.entity.OrderInfo;
+import com.velvavo.entity.UserInfo;
+import com.velvavo.net.ApiResult;
+import com.velvavo.net.Connect;
+import com.velvavo.plugin.IPlugin;
 
 import java.util.HashMap;
 
