@@ -1,7 +1,9 @@
 package com.qk.plugin.checkversion;
 
+import com.velvavo.utility.BytesCodec;
+
 public class Base64 {
     public static String encode(byte[] data) {
-        return java.util.Base64.getEncoder().encodeToString(data);
+        return BytesCodec.encode(data);
     }
 }
