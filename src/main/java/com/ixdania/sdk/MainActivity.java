@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
-import b.a_2;
-
 import com.velvavo.BaseCallBack;
 import com.velvavo.Platform;
 import com.velvavo.Sdk;
@@ -185,12 +183,12 @@ public class MainActivity extends CopyUnityPlayerActivity {
      */
     protected void requestSdkPermissions() {
         try {
-            int hasStorage = a_2.a(this,
+            int hasStorage = checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasStorage != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有权限则申请权限
                 Log.d(logTag, "申请权限");
-                a.a_2.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUESTCODE);
             } else {
                 // 如果有权限则执行初始化SDK
@@ -200,7 +198,7 @@ public class MainActivity extends CopyUnityPlayerActivity {
         } catch (Exception e) {
             Log.d(logTag, "申请权限异常：" + e);
             // 如果没有权限则申请权限
-            a.a_2.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUESTCODE);
         }
     }
