@@ -92,8 +92,8 @@ public class MainActivity extends CopyUnityPlayerActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Sdk.getInstance().onCreate(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must be set before Unity calls into UnityAdapter, because every adapter entry point
