@@ -98,10 +98,9 @@ public class BeforeChannelPlugin implements IPlugin {
                         } else {
                             Log.d("com.qk.plugin.check","check:doPay 2");
                             Payment.getInstance().doPay(mActivity, orderInfo,roleInfo,userInfo);
-                        };
+                        }
                     } else {
                         if (result.getError() != null) {
-                            String message = result.getError().optString("message");
                             String code = result.getError().optString("id");
                             Log.d("com.qk.plugin.check","check result fail "+code);
                         }
