@@ -78,7 +78,7 @@ public final class ApiRequestSigner {
             // 将HashMap<String, Object>里的参数放入到jsonObject里
 			Iterator<String> iteratorMap = mapParams.keySet().iterator();
 			while (iteratorMap.hasNext()) {
-				String key = iteratorMap.next().toString();
+				String key = iteratorMap.next();
 				Object obj = mapParams.get(key);
 				jsonObject.put(key, obj);
 			}
@@ -107,12 +107,9 @@ public final class ApiRequestSigner {
 	}
 
 	public static String signParams(HashMap<String, String> mapSign) {
-		String sRet = "";
-		String toSign = "";
-
-		toSign = buildQueryString(mapSign) + "&"
+		String toSign = buildQueryString(mapSign) + "&"
 		        + AppConfig.getInstance().getProductKey();
-		sRet = AppInfoUtils.md5(toSign);
+		String sRet = AppInfoUtils.md5(toSign);
 		if (TextUtils.isEmpty(sRet)) {
 			Log.e(LOG_TAG, "gs error sRet = " + sRet);
 		}
